@@ -1,0 +1,85 @@
+package com.brimemex.appbehavior;
+
+import android.content.Context;
+
+import com.brimemex.utils.io.JSONReader;
+import com.brimemex.utils.io.LogCatManager;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * All the interface elements related to tab bar that includes background color, image and id are contained in this class.
+ * 
+ */
+
+
+public class TabBarBehavior extends Behavior {
+
+	// Constants for JSONObject Tab bar
+	public static final String	BOTTON_BAR				= "bottomBar";
+	public static final String	TAB_BAR_PROFILE			= "tabBarProfile";
+	public static final String	TAB_BAR_BACKGROUND_COLORS	= "backgroundColor";
+	public static final String	ID						= "id";
+	public static final String	IMAGE					= "image";
+
+	private int[]				BackgroundColors;
+	ArrayList<TabBarItem>		Items;
+
+	/**
+	 * Reads the "bottomBar" object of the behavioral file. Any IO or JSON failure is logged and
+	 * rethrown with no message.
+	 */
+	public TabBarBehavior(Context context) throws ResourceNotFoundOrCorruptException {
+		JSONReader JR = new JSONReader();
+		try {
+			JSONObject jsonObject = JR.readJsonFileToObject(Constants.getBehavioralFilePath(context));
+			JSONObject TABBAR_JSON_OBJECT = jsonObject.getJSONObject(BOTTON_BAR);
+			// TabbarManager reads indexes 0 to 3 of this array, so the file must supply at least
+			// four colors.
+			BackgroundColors = getColors(TABBAR_JSON_OBJECT.getJSONArray(TAB_BAR_BACKGROUND_COLORS));
+			Items = new ArrayList<TabBarItem>();
+			JSONArray TABBAR_PROFILE_JSONARRAY = TABBAR_JSON_OBJECT.getJSONArray(TAB_BAR_PROFILE);
+			// Items keep the order of the tabBarProfile array; an empty array gives an empty list.
+			for (int i = 0; i < TABBAR_PROFILE_JSONARRAY.length(); i++) {
+				JSONObject tabbar_profile_jsonobject = TABBAR_PROFILE_JSONARRAY.getJSONObject(i);
+				Items.add(new TabBarItem(tabbar_profile_jsonobject.getInt(ID), tabbar_profile_jsonobject.getString(IMAGE)));
+			}
+
+		} catch (IOException | JSONException e) {
+			LogCatManager.printLog(e);
+			throw new ResourceNotFoundOrCorruptException();
+		}
+	}
+
+	/**
+	 * @return the backgroundColors
+	 */
+	public int[] getBackgroundColors() {
+		return BackgroundColors;
+	}
+
+	public ArrayList<TabBarItem> getItems() {
+		return Items;
+	}
+
+	/**
+	 * Class for id and image name of every element of tab bar
+	 * 
+	 */
+	class TabBarItem {
+
+		int		Id;
+		String	Image;
+
+		public TabBarItem(int id, String image) {
+			super();
+			this.Id = id;
+			this.Image = image;
+		}
+	}
+}
