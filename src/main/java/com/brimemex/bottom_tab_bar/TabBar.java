@@ -42,7 +42,7 @@ public class TabBar extends Fragment {
 
 	public TabBar(int devicetype) {
 		super();
-		this.deviceType = 0;
+		this.deviceType = devicetype;
 	}
 
 	public TabBar() {

@@ -436,11 +436,11 @@ public class TabbarManager {
 					JSONObject jsonrow = jsonarray.getJSONObject(i);
 					// The list starts empty for each manager, so add(i, ...) appends and the file
 					// order is kept. A JSON error keeps the profiles read before it, and the bar
-					// is still built.
+					// is still built; an unreadable file (null string) gives an empty bar.
 					tabbarprofiles.add(i, new TabBarProfile(jsonrow.getString("id"), jsonrow.getString("image")));
 				}
 
-			} catch (JSONException e) {
+			} catch (JSONException | NullPointerException e) {
 				LogCatManager.printLog(e);
 			}
 			return tabbarprofiles;

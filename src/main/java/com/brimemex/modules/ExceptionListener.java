@@ -1,0 +1,8 @@
+package com.brimemex.modules;
+
+/**
+ * Implemented by the activity hosting the app's modules.
+ * 
+ */
+public interface ExceptionListener {
+}
