@@ -67,6 +67,7 @@ public class AppLauncher {
 				}
 			}
 		}
+		db.close();
 	}
 
 	private static void print(View view, String indent) {
