@@ -22,7 +22,7 @@ public class ResourceNotFoundDialogBehavior {
 	public static final String	TITLE						= "resourceNotFoundTitle";
 	public static final String	MESSAGE						= "resourceNotFoundMsg";
 	public static final String	POSITIVE_BUTTON_TEXT		= "OkButtonTitle";
-	public static final String	NEGATIVE_BUTTIN_TEXT		= "cancelButtonText";
+	public static final String	NEGATIVE_BUTTON_TEXT		= "cancelButtonText";
 	public static final String	TECHNICAL_TEAM_CONTACT		= "technicalTeamContact";
 
 	/**************************************** Private fields. ********************************************/
@@ -55,7 +55,7 @@ public class ResourceNotFoundDialogBehavior {
 			Title = APP_COMMON_STRING_JSON_OBJECT.getString(TITLE);
 			Message = APP_COMMON_STRING_JSON_OBJECT.getString(MESSAGE);
 			PositiveButtonText = APP_COMMON_STRING_JSON_OBJECT.getString(POSITIVE_BUTTON_TEXT);
-			NegativeButtonText = APP_COMMON_STRING_JSON_OBJECT.getString(NEGATIVE_BUTTIN_TEXT);
+			NegativeButtonText = APP_COMMON_STRING_JSON_OBJECT.getString(NEGATIVE_BUTTON_TEXT);
 			TechnicalTeamContact = APP_COMMON_STRING_JSON_OBJECT.getString(TECHNICAL_TEAM_CONTACT);
 		} catch (IOException | JSONException e) {
 			LogCatManager.printLog(e);

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class TabBarBehavior extends Behavior {
 
 	// Constants for JSONObject Tab bar
-	public static final String	BOTTON_BAR				= "bottomBar";
+	public static final String	BOTTOM_BAR				= "bottomBar";
 	public static final String	TAB_BAR_PROFILE			= "tabBarProfile";
 	public static final String	TAB_BAR_BACKGROUND_COLORS	= "backgroundColor";
 	public static final String	ID						= "id";
@@ -38,7 +38,7 @@ public class TabBarBehavior extends Behavior {
 		JSONReader JR = new JSONReader();
 		try {
 			JSONObject jsonObject = JR.readJsonFileToObject(Constants.getBehavioralFilePath(context));
-			JSONObject TABBAR_JSON_OBJECT = jsonObject.getJSONObject(BOTTON_BAR);
+			JSONObject TABBAR_JSON_OBJECT = jsonObject.getJSONObject(BOTTOM_BAR);
 			// TabbarManager reads indexes 0 to 3 of this array, so the file must supply at least
 			// four colors.
 			BackgroundColors = getColors(TABBAR_JSON_OBJECT.getJSONArray(TAB_BAR_BACKGROUND_COLORS));

@@ -178,12 +178,12 @@ public class OldDatabaseBackup {
                	
                	FileChannel src = new FileInputStream(backupDB).getChannel();
                    FileChannel dst = new FileOutputStream(currentDB).getChannel();
-                   long bytescopyed = dst.transferFrom(src, 0, src.size());
+                   long bytesCopied = dst.transferFrom(src, 0, src.size());
                    
                    src.close();
                    dst.close();
                    
-                   if(bytescopyed > 0) {
+                   if(bytesCopied > 0) {
                    	backupDB.delete();
                    	// The folder delete only succeeds once the folder is empty, and the result
                    	// does not depend on either delete.
@@ -232,7 +232,7 @@ public class OldDatabaseBackup {
 	String getGuideLineNo(String pageName){
 		String guidelineNo = null;
 		for(int i=0;i<allGLToc.size();i++){
-		if(pageName.contains(allGLToc.get(i).getGuidelineServerLogIndentifier())) {
+		if(pageName.contains(allGLToc.get(i).getGuidelineServerLogIdentifier())) {
 			guidelineNo = String.valueOf(allGLToc.get(i).guidelineStaticNo);
 			return guidelineNo;
 			}

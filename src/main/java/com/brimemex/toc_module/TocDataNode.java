@@ -7,17 +7,17 @@ package com.brimemex.toc_module;
 public class TocDataNode {
 
 	public int				guidelineStaticNo;
-	private final String	guidelineServerLogIndentifier;
+	private final String	guidelineServerLogIdentifier;
 
-	public TocDataNode(int guidelineStaticNo, String guidelineServerLogIndentifier) {
+	public TocDataNode(int guidelineStaticNo, String guidelineServerLogIdentifier) {
 		this.guidelineStaticNo = guidelineStaticNo;
-		this.guidelineServerLogIndentifier = guidelineServerLogIndentifier;
+		this.guidelineServerLogIdentifier = guidelineServerLogIdentifier;
 	}
 
 	/**
 	 * @return the identifier that the guideline's page names contain
 	 */
-	public String getGuidelineServerLogIndentifier() {
-		return guidelineServerLogIndentifier;
+	public String getGuidelineServerLogIdentifier() {
+		return guidelineServerLogIdentifier;
 	}
 }
