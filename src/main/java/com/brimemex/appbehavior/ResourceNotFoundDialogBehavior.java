@@ -27,11 +27,11 @@ public class ResourceNotFoundDialogBehavior {
 
 	/**************************************** Private fields. ********************************************/
 
-	private String				Title;
-	private String				Message;
-	private String				PositiveButtonText;
-	private String				NegativeButtonText;
-	private String				TechnicalTeamContact;
+	private String				title;
+	private String				message;
+	private String				positiveButtonText;
+	private String				negativeButtonText;
+	private String				technicalTeamContact;
 
 	/************************************ Constructors. *******************************************/
 
@@ -45,18 +45,18 @@ public class ResourceNotFoundDialogBehavior {
 
 		// The whole behavioral file is read on every construction. A missing file, bad JSON or any
 		// missing key aborts the constructor, so a built instance always has all five strings.
-		JSONReader JR = new JSONReader();
+		JSONReader jsonReader = new JSONReader();
 
 		try {
 			// Path read: root object, then "appCommonStrings", then the five string keys named by
 			// the constants above.
-			JSONObject jsonObject = JR.readJsonFileToObject(Constants.getBehavioralFilePath(context));
-			JSONObject APP_COMMON_STRING_JSON_OBJECT = jsonObject.getJSONObject(APP_COMMON_STRINGS);
-			Title = APP_COMMON_STRING_JSON_OBJECT.getString(TITLE);
-			Message = APP_COMMON_STRING_JSON_OBJECT.getString(MESSAGE);
-			PositiveButtonText = APP_COMMON_STRING_JSON_OBJECT.getString(POSITIVE_BUTTON_TEXT);
-			NegativeButtonText = APP_COMMON_STRING_JSON_OBJECT.getString(NEGATIVE_BUTTON_TEXT);
-			TechnicalTeamContact = APP_COMMON_STRING_JSON_OBJECT.getString(TECHNICAL_TEAM_CONTACT);
+			JSONObject jsonObject = jsonReader.readJsonFileToObject(Constants.getBehavioralFilePath(context));
+			JSONObject appCommonStrings = jsonObject.getJSONObject(APP_COMMON_STRINGS);
+			title = appCommonStrings.getString(TITLE);
+			message = appCommonStrings.getString(MESSAGE);
+			positiveButtonText = appCommonStrings.getString(POSITIVE_BUTTON_TEXT);
+			negativeButtonText = appCommonStrings.getString(NEGATIVE_BUTTON_TEXT);
+			technicalTeamContact = appCommonStrings.getString(TECHNICAL_TEAM_CONTACT);
 		} catch (IOException | JSONException e) {
 			LogCatManager.printLog(e);
 			// IO and JSON failures are logged, then rethrown as one exception type carrying the
@@ -70,7 +70,7 @@ public class ResourceNotFoundDialogBehavior {
 	 * this object, never the file.
 	 */
 	public String getTitle() {
-		return Title;
+		return title;
 	}
 
 	/**
@@ -78,11 +78,11 @@ public class ResourceNotFoundDialogBehavior {
 	 *            the title to set
 	 */
 	public void setTitle(String title) {
-		this.Title = title;
+		this.title = title;
 	}
 
 	public String getMessage() {
-		return Message;
+		return message;
 	}
 
 	/**
@@ -90,11 +90,11 @@ public class ResourceNotFoundDialogBehavior {
 	 *            the message to set
 	 */
 	public void setMessage(String message) {
-		this.Message = message;
+		this.message = message;
 	}
 
 	public String getPositiveButtonText() {
-		return PositiveButtonText;
+		return positiveButtonText;
 	}
 
 	/**
@@ -102,11 +102,11 @@ public class ResourceNotFoundDialogBehavior {
 	 *            the positiveButtonText to set
 	 */
 	public void setPositiveButtonText(String positiveButtonText) {
-		this.PositiveButtonText = positiveButtonText;
+		this.positiveButtonText = positiveButtonText;
 	}
 
 	public String getNegativeButtonText() {
-		return NegativeButtonText;
+		return negativeButtonText;
 	}
 
 	/**
@@ -114,14 +114,14 @@ public class ResourceNotFoundDialogBehavior {
 	 *            the negativeButtonText to set
 	 */
 	public void setNegativeButtonText(String negativeButtonText) {
-		this.NegativeButtonText = negativeButtonText;
+		this.negativeButtonText = negativeButtonText;
 	}
 
 	/**
 	 * @return the technicalTeamContact
 	 */
 	public String getTechnicalTeamContact() {
-		return TechnicalTeamContact;
+		return technicalTeamContact;
 	}
 
 	/**
@@ -129,7 +129,7 @@ public class ResourceNotFoundDialogBehavior {
 	 *            the technicalTeamContact to set
 	 */
 	public void setTechnicalTeamContact(String technicalTeamContact) {
-		this.TechnicalTeamContact = technicalTeamContact;
+		this.technicalTeamContact = technicalTeamContact;
 	}
 
 }

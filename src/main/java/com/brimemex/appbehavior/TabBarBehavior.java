@@ -27,27 +27,27 @@ public class TabBarBehavior extends Behavior {
 	public static final String	ID						= "id";
 	public static final String	IMAGE					= "image";
 
-	private int[]				BackgroundColors;
-	ArrayList<TabBarItem>		Items;
+	private int[]				backgroundColors;
+	ArrayList<TabBarItem>		items;
 
 	/**
 	 * Reads the "bottomBar" object of the behavioral file. Any IO or JSON failure is logged and
 	 * rethrown with no message.
 	 */
 	public TabBarBehavior(Context context) throws ResourceNotFoundOrCorruptException {
-		JSONReader JR = new JSONReader();
+		JSONReader jsonReader = new JSONReader();
 		try {
-			JSONObject jsonObject = JR.readJsonFileToObject(Constants.getBehavioralFilePath(context));
-			JSONObject TABBAR_JSON_OBJECT = jsonObject.getJSONObject(BOTTOM_BAR);
+			JSONObject jsonObject = jsonReader.readJsonFileToObject(Constants.getBehavioralFilePath(context));
+			JSONObject bottomBar = jsonObject.getJSONObject(BOTTOM_BAR);
 			// TabbarManager reads indexes 0 to 3 of this array, so the file must supply at least
 			// four colors.
-			BackgroundColors = getColors(TABBAR_JSON_OBJECT.getJSONArray(TAB_BAR_BACKGROUND_COLORS));
-			Items = new ArrayList<TabBarItem>();
-			JSONArray TABBAR_PROFILE_JSONARRAY = TABBAR_JSON_OBJECT.getJSONArray(TAB_BAR_PROFILE);
+			backgroundColors = getColors(bottomBar.getJSONArray(TAB_BAR_BACKGROUND_COLORS));
+			items = new ArrayList<TabBarItem>();
+			JSONArray profiles = bottomBar.getJSONArray(TAB_BAR_PROFILE);
 			// Items keep the order of the tabBarProfile array; an empty array gives an empty list.
-			for (int i = 0; i < TABBAR_PROFILE_JSONARRAY.length(); i++) {
-				JSONObject tabbar_profile_jsonobject = TABBAR_PROFILE_JSONARRAY.getJSONObject(i);
-				Items.add(new TabBarItem(tabbar_profile_jsonobject.getInt(ID), tabbar_profile_jsonobject.getString(IMAGE)));
+			for (int i = 0; i < profiles.length(); i++) {
+				JSONObject profile = profiles.getJSONObject(i);
+				items.add(new TabBarItem(profile.getInt(ID), profile.getString(IMAGE)));
 			}
 
 		} catch (IOException | JSONException e) {
@@ -60,11 +60,11 @@ public class TabBarBehavior extends Behavior {
 	 * @return the backgroundColors
 	 */
 	public int[] getBackgroundColors() {
-		return BackgroundColors;
+		return backgroundColors;
 	}
 
 	public ArrayList<TabBarItem> getItems() {
-		return Items;
+		return items;
 	}
 
 	/**
@@ -73,13 +73,13 @@ public class TabBarBehavior extends Behavior {
 	 */
 	class TabBarItem {
 
-		int		Id;
-		String	Image;
+		int		id;
+		String	image;
 
 		public TabBarItem(int id, String image) {
 			super();
-			this.Id = id;
-			this.Image = image;
+			this.id = id;
+			this.image = image;
 		}
 	}
 }
