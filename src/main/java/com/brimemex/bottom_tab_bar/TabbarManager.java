@@ -49,7 +49,7 @@ public class TabbarManager {
 	public View								layoutResIdTabbar;
 	public ImageView						tab_image;
 
-	String									url1						= "http://tabs.example/modules/android/tabimages.zip";
+	String									tabImagesZipUrl			= "http://tabs.example/modules/android/tabimages.zip";
 	String									externalStorageFileName;
 	DisplayMetrics							displayMetrics;
 
@@ -133,15 +133,15 @@ public class TabbarManager {
 	/**
 	 * @description highLight method to make {@link Drawable} selection on ImageView on buttons press.
 	 */
-	public void highLight(Object object) {
+	public void highLight(Object tabId) {
 		// Child i of main_layout is taken to be profile i, so the bar must already be built. The
 		// argument must be an Integer, or the cast throws. A back or next id resets every tab to
 		// normal; any other id presses the matching tab and resets the rest.
 		for (int i = 0; i < tabbarprofiles.size(); i++) {
-			TabTag object2 = (TabTag) main_layout.getChildAt(i).getTag();
-			if(!((Integer)object==BUTTON_BACK) && !((Integer)object==BUTTON_NEXT)){
+			TabTag tag = (TabTag) main_layout.getChildAt(i).getTag();
+			if ((Integer) tabId != BUTTON_BACK && (Integer) tabId != BUTTON_NEXT) {
 
-			if (Integer.valueOf(String.valueOf(object2.id)).equals(object)) {
+			if (Integer.valueOf(tag.id).equals(tabId)) {
 				ResourceManager.setDrawable(main_layout.getChildAt(i), onPressDrawable);
 			} else {
 				ResourceManager.setDrawable(main_layout.getChildAt(i), defaultDrawable);
@@ -156,10 +156,10 @@ public class TabbarManager {
 	/**
 	 * Resets only the tab whose id matches, leaving the others as they are.
 	 */
-	public void unHighLight(Object object) {
+	public void unHighLight(Object tabId) {
 		for (int i = 0; i < tabbarprofiles.size(); i++) {
-			TabTag object2 = (TabTag) main_layout.getChildAt(i).getTag();
-			if (Integer.valueOf(String.valueOf(object2.id)).equals(object)) {
+			TabTag tag = (TabTag) main_layout.getChildAt(i).getTag();
+			if (Integer.valueOf(tag.id).equals(tabId)) {
 				ResourceManager.setDrawable(main_layout.getChildAt(i), defaultDrawable);
 			}
 		}
@@ -180,23 +180,23 @@ public class TabbarManager {
 		if (buttonIds.size() < 2) {
 			for (int i = 0; i < tabbarprofiles.size(); i++) {
 				String imagename = tabbarprofiles.get(i).image;
-				TabTag object = (TabTag) main_layout.getChildAt(i).getTag();
+				TabTag tag = (TabTag) main_layout.getChildAt(i).getTag();
 
-				if (object.id == BUTTON_BACK || object.id == BUTTON_NEXT) {
+				if (tag.id == BUTTON_BACK || tag.id == BUTTON_NEXT) {
 					// Icon file is the bottom bar images directory + "/" + image name + ".png".
 					drawable = new BitmapDrawable(context.getResources(), BitmapsManager.decodeSampledBitmap(Constants.getBottomBarImagesPath(activity)+ "/" + imagename + ".png"));
-					object.icon.setImageDrawable(drawable);
+					tag.icon.setImageDrawable(drawable);
 				}
 			}
 		}
 		if (buttonIds.size() >= 1) {
 			for (int disableButtonId : buttonIds) {
 				for (int i = 0; i < tabbarprofiles.size(); i++) {
-					TabTag views = (TabTag) main_layout.getChildAt(i).getTag();
-					if ((views.id == BUTTON_BACK || views.id == BUTTON_NEXT) && Integer.valueOf(String.valueOf(views.id)).equals(disableButtonId)) {
+					TabTag tag = (TabTag) main_layout.getChildAt(i).getTag();
+					if ((tag.id == BUTTON_BACK || tag.id == BUTTON_NEXT) && Integer.valueOf(tag.id).equals(disableButtonId)) {
 						String imagename = tabbarprofiles.get(i).image;
 						drawable = new BitmapDrawable(context.getResources(), BitmapsManager.decodeSampledBitmap(Constants.getBottomBarImagesPath(activity) + "/" + imagename + "_d.png"));
-						views.icon.setImageDrawable(drawable);
+						tag.icon.setImageDrawable(drawable);
 						// Ends the search for this id at the first matching tab.
 						break;
 
@@ -213,13 +213,9 @@ public class TabbarManager {
 	public void createPhonebar() {
 
 		try {
-			TableLayout main_layout = (TableLayout) activity.findViewById(R.id.main_layout_tab);
-			this.main_layout = (ViewGroup) activity.findViewById(R.id.rowTabbar);
+			TableLayout main_layout = activity.findViewById(R.id.main_layout_tab);
+			this.main_layout = activity.findViewById(R.id.rowTabbar);
 			displayMetrics = activity.getResources().getDisplayMetrics();
-			int width = displayMetrics.widthPixels;
-			if (tabbarprofiles.size() != 0) {
-				int tabwidth = width / tabbarprofiles.size();
-			}
 			int viewsAdded = this.main_layout.getChildCount();
 			// Clearing first lets this run more than once, from TabBar and again after the
 			// background read, without adding tabs twice.
@@ -242,7 +238,7 @@ public class TabbarManager {
 				layoutResIdTabbar = inflaterTabbar.inflate(R.layout.tabbar, null);
 
 				// Add Image view of the tab
-				tabicon = (ImageView) layoutResIdTabbar.findViewById(R.id.tab_image);
+				tabicon = layoutResIdTabbar.findViewById(R.id.tab_image);
 
 				// Flag to load the image from the app's drawable resources instead of the images directory
 				boolean checkurl=false;
@@ -260,11 +256,11 @@ public class TabbarManager {
 				// TabbarImageView is set in ImageView
 				tabicon.setImageDrawable(drawable);
 
-				TabTag alltags = new TabTag();
-				alltags.icon = tabicon;
+				TabTag tabTag = new TabTag();
+				tabTag.icon = tabicon;
 				// A profile id that is not an integer throws here. The outer catch then leaves the
 				// bar holding only the tabs added so far.
-				alltags.id = Integer.parseInt(id);
+				tabTag.id = Integer.parseInt(id);
 
 				// setting layout background
 				layoutResIdTabbar.setBackground(backGroundSelector);
@@ -276,7 +272,7 @@ public class TabbarManager {
 				layoutParams.setMarginStart(i == 0 ? 0 : 1);
 
 				// Set list of tags to each layout of tab
-				this.main_layout.getChildAt(i).setTag(alltags);
+				this.main_layout.getChildAt(i).setTag(tabTag);
 
 				// Set id to each Layout
 				this.main_layout.getChildAt(i).setId(Integer.parseInt(id));
@@ -331,7 +327,7 @@ public class TabbarManager {
 	@SuppressLint("NewApi")
 	public void createTabletbar(int masterviewLayoutCount) {
 		try {
-			main_layout = (LinearLayout) activity.findViewById(R.id.main_layout_tab);
+			main_layout = activity.findViewById(R.id.main_layout_tab);
 			float density = context.getResources().getDisplayMetrics().density;
 			// On tablets 300 dp is split among masterviewLayoutCount tabs, e.g. density 2.0 and
 			// count 5 gives 600 / 5 = 120 px each.
@@ -373,19 +369,19 @@ public class TabbarManager {
 					layout.width = perTabupperviewwidth;
 					layout.setMargins(i == 0 ? 0 : 1, 0, 0, 0);
 					// Add Image view of the tab
-					tabicon = (ImageView) layoutResIdTabbar.findViewById(R.id.tab_image);
+					tabicon = layoutResIdTabbar.findViewById(R.id.tab_image);
 					drawable = new BitmapDrawable(context.getResources(), BitmapsManager.decodeSampledBitmap(Constants.getBottomBarImagesPath(activity)+ "/" + imagename + ".png", 200, 200));
 					tabicon.setImageDrawable(drawable);
 				}
 
-				TabTag alltags = new TabTag();
-				alltags.icon = tabicon;
-				alltags.id = Integer.parseInt(id);
+				TabTag tabTag = new TabTag();
+				tabTag.icon = tabicon;
+				tabTag.id = Integer.parseInt(id);
 				// add each tap to main layout
 				main_layout.addView(layoutResIdTabbar, layout);
 
 				// Set list of tags to each layout of tab
-				main_layout.getChildAt(i).setTag(alltags);
+				main_layout.getChildAt(i).setTag(tabTag);
 
 				// setting onclick listener on images
 				main_layout.getChildAt(i).setOnClickListener(new View.OnClickListener() {
@@ -426,12 +422,12 @@ public class TabbarManager {
 		@Override
 		protected ArrayList<TabBarProfile> doInBackground(String... params) {
 			File externalstoragefilename = new File(params[0]);
-			JSONObject route, jsonObjectbar;
+			JSONObject root, bottomBar;
 			try {
 
-				route = new JSONObject(getJsonString(externalstoragefilename));
-				jsonObjectbar = route.getJSONObject("bottomBar");
-				JSONArray jsonarray = jsonObjectbar.getJSONArray(params[1]);
+				root = new JSONObject(getJsonString(externalstoragefilename));
+				bottomBar = root.getJSONObject("bottomBar");
+				JSONArray jsonarray = bottomBar.getJSONArray(params[1]);
 				for (int i = 0; i < jsonarray.length(); i++) {
 					JSONObject jsonrow = jsonarray.getJSONObject(i);
 					// The list starts empty for each manager, so add(i, ...) appends and the file
