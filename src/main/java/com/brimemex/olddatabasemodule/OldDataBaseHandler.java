@@ -344,7 +344,6 @@ public class OldDataBaseHandler extends SQLiteOpenHelper {
                     // built in this inner loop carries the same value.
                     if(mCursor2.moveToFirst()){
 		                     String mGLNo = mCursor.getString(0);
-		                     String mGLName = mCursor.getString(1);
 
 		                     do{
 		                    	 bookmarks = new Bookmarks();
@@ -400,7 +399,6 @@ public class OldDataBaseHandler extends SQLiteOpenHelper {
 		                    if((mCursor2.moveToFirst()) && (mCursor2.getString(1)!=null)){
 
 				                     String mGLNo = mCursor.getString(0);
-				                     String mGLName = mCursor.getString(1);
 
 				                     do{
 				                    	 notes = new Notes();
