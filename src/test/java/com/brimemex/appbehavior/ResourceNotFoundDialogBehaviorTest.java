@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J8: the resource-not-found dialog's texts come from the behavioral file's appCommonStrings. */
+/** The resource-not-found dialog's texts come from the behavioral file's appCommonStrings. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceNotFoundDialogBehaviorTest {
 

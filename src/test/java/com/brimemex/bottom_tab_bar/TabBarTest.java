@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** J1 to J7: the bottom tab bar as MainActivity hosts it, built from the stub behavioral file and images. */
+/** The bottom tab bar as MainActivity hosts it, built from the stub behavioral file and images. */
 @RunWith(RobolectricTestRunner.class)
 public class TabBarTest {
 

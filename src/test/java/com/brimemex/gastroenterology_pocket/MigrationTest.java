@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J9: the app's start moves an old install's backup into the notes and bookmarks database. */
+/** The app's start moves an old install's backup into the notes and bookmarks database. */
 @RunWith(RobolectricTestRunner.class)
 public class MigrationTest {
 

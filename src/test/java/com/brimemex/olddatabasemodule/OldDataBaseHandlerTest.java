@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J10: the old database's schema. */
+/** The old database's schema. */
 @RunWith(RobolectricTestRunner.class)
 public class OldDataBaseHandlerTest {
 
