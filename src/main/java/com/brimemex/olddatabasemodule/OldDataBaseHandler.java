@@ -392,11 +392,8 @@ public class OldDataBaseHandler extends SQLiteOpenHelper {
 		                    mCursor2 = db.query(tbl_notes, new String[]{tbl_notes_col_guideline_no,  tbl_notes_col_html_name, tbl_notes_col_text},
 		                   		 tbl_notes_col_guideline_no + "=?", new String[]{String.valueOf(mCursor.getString(0))}, null, null, null);
 		                   	
-		                    // The page-name check looks only at the first matching row. If that
-		                    // row's page name is null, none of this guideline's notes are
-		                    // returned, while null page names in later rows are copied as they
-		                    // are.
-		                    if((mCursor2.moveToFirst()) && (mCursor2.getString(1)!=null)){
+		                    // A note whose page name is null is left out; the guideline's other notes are kept.
+		                    if(mCursor2.moveToFirst()){
 
 				                     String mGLNo = mCursor.getString(0);
 
@@ -407,7 +404,7 @@ public class OldDataBaseHandler extends SQLiteOpenHelper {
 				                    	 notes.setHtmlPageNo(mCursor2.getString(1));
 				                    	 notes.setNotesText(mCursor2.getString(2));
 				                    	 
-				                    	 if(notes!=null)
+				                    	 if(mCursor2.getString(1)!=null)
 				                    		 notesBackup.add(notes);
 				   
 				                   }while(mCursor2.moveToNext());

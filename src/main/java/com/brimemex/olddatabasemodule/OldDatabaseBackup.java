@@ -176,12 +176,12 @@ public class OldDatabaseBackup {
                // bytes.
                if (backupDB.exists() && currentDB.exists()){
                	
-               	FileChannel src = new FileInputStream(backupDB).getChannel();
-                   FileChannel dst = new FileOutputStream(currentDB).getChannel();
-                   long bytesCopied = dst.transferFrom(src, 0, src.size());
-                   
-                   src.close();
-                   dst.close();
+                   long bytesCopied;
+                   // Both channels are closed even when the copy fails.
+                   try (FileChannel src = new FileInputStream(backupDB).getChannel();
+                           FileChannel dst = new FileOutputStream(currentDB).getChannel()) {
+                       bytesCopied = dst.transferFrom(src, 0, src.size());
+                   }
                    
                    if(bytesCopied > 0) {
                    	backupDB.delete();

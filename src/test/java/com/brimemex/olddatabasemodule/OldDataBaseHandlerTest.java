@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The old database's schema. */
+/** The old database's schema and how its notes are read. */
 @RunWith(RobolectricTestRunner.class)
 public class OldDataBaseHandlerTest {
 
@@ -36,6 +36,20 @@ public class OldDataBaseHandlerTest {
 		assertEquals(TABLES, tables(db));
 		assertEquals(0, DatabaseUtils.queryNumEntries(db, "bookmarks_table"));
 		assertEquals(0, DatabaseUtils.queryNumEntries(db, "tools_table"));
+	}
+
+	@Test
+	public void notesWithoutAPageNameAreLeftOutOneByOne() {
+		OldDataBaseHandler handler = new OldDataBaseHandler(RuntimeEnvironment.getApplication());
+		SQLiteDatabase db = handler.getWritableDatabase();
+		db.execSQL("insert into guidelines_table (_guideline_no, _isdownloaded) values ('1', 1)");
+		db.execSQL("insert into notes_table (_guideline_type, _html_name, _note_text) values ('1', null, 'a'), ('1', 'gerd.html', 'b'), ('1', null, 'c')");
+
+		ArrayList<Notes> notes = handler.giveAllContentNotes();
+
+		assertEquals(1, notes.size());
+		assertEquals("gerd.html", notes.get(0).getHtmlPageNo());
+		assertEquals("b", notes.get(0).getNoteText());
 	}
 
 	private static List<String> tables(SQLiteDatabase db) {
