@@ -138,8 +138,8 @@ public class TabBar extends Fragment {
 	 */
 	public void highLightTabBar(int id) 
 	{
-		// Guarded on tabbarListener, which is set in onAttach.
-		if(tabbarListener!=null)
+		// No manager is left when the behavioral file could not be read, so there is nothing to highlight.
+		if(tabbarManager!=null)
 			tabbarManager.highLight(id);
 	}
 

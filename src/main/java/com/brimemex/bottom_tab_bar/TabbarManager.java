@@ -265,7 +265,8 @@ public class TabbarManager {
 				// setting layout background
 				layoutResIdTabbar.setBackground(backGroundSelector);
 
-				// add each tap to main layout
+				// add each tap to main layout, with its own params so that margins stay per tab
+				layoutParams = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT,resolutionY);
 				this.main_layout.addView(layoutResIdTabbar,layoutParams);
 
 				// Setting left margins

@@ -63,6 +63,7 @@ public class TabBarTest {
 		for (int i = 0; i < 5; i++) {
 			ids[i] = row.getChildAt(i).getId();
 			assertEquals((int) (45 * activity.getResources().getDisplayMetrics().density), row.getChildAt(i).getLayoutParams().height);
+			assertEquals(i == 0 ? 0 : 1, ((ViewGroup.MarginLayoutParams) row.getChildAt(i).getLayoutParams()).getMarginStart());
 			assertArrayEquals(NORMAL, background(row.getChildAt(i)));
 		}
 		assertArrayEquals(new int[] { 101, 102, 1, 2, 3 }, ids);
@@ -157,6 +158,7 @@ public class TabBarTest {
 		assertFalse(activity.isFinishing());
 		assertEquals(0, ((ViewGroup) activity.findViewById(R.id.rowTabbar)).getChildCount());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		((TabBar) activity.getFragmentManager().findFragmentById(R.id.tab_bar_container)).highLightTabBar(1);
 		// The background read of the tab profiles logged its failure instead of ending the app.
 		assertTrue(ShadowLog.getLogsForTag(LogCatManager.TAG).stream().anyMatch(log -> log.throwable instanceof NullPointerException));
 		// The activity tried to read the dialog's texts from the missing file, and logged why it could not.
